@@ -120,6 +120,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
         lHeight = getHeight();
         lCanvas = new N40_Eng_MouseRunCanvas(this);
         m_pEffect = new GameEffect();
+        m_map = new LoadMap();
 
         Stage = Stage_Loading;
         m_bSoundOn = true;
