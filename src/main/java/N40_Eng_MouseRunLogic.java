@@ -341,7 +341,6 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
             m_iStep = Score;
             m_iGameLevel = GameLevel;
             lRecord.UpdateRecord(GetRecordString());
-            lRecord.CloseRecord();
         }
     }
 
