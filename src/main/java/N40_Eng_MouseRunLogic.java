@@ -1333,10 +1333,10 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
 ///////////Stage GameOver///////////////////////////////////////////////////////////////////
                 case Stage_GameOver:
                     rt = RefreshTime[1];
-                    // Plays on every game-over frame rather than only once.
-                    if (m_bSoundOn == true) {
+                    // Plays the game-over tune once, as the animation starts.
+                    if (m_bSoundOn == true && Loaded_GameOver && TimeLevel == 0) {
                         if (m_pEffect != null) {
-                            m_pEffect.PlayCorrectSound();
+                            m_pEffect.PlayWrongSound();
                         }
                     }
                     if (Loaded_GameOver) {
