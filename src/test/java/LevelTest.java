@@ -11,12 +11,10 @@ public class LevelTest
 	private static final int MOUSE = 0;
 	private static final int CAT = 1;
 	private static final int DOG = 2;
-	private static N40_Eng_MouseRunLogic logic;
-
 	@BeforeClass
 	public static void startGame()
 	{
-		logic = Phone.start("memory");
+		Phone.start("memory");
 	}
 
 	/** Each test starts at the menu: play left by the one before is paused and left for the title. */
@@ -38,7 +36,6 @@ public class LevelTest
 	public void everyLevelIsWonByItsSolutionAndTheLastReturnsToTheMenu()
 	{
 		String[] solutions = { "RU", "42842", "62", "42", "62", "824", "626" };
-		Phone.waitForMenu();
 		Phone.choose("New game");
 		int steps = 0;
 		for (int level = 0; level < solutions.length; level++)
