@@ -41,7 +41,7 @@ public class NokiaUI_menu extends List implements CommandListener
 		// is never -1 here.
 		final String strOption = getString(getSelectedIndex());
 					
-		if( c == m_pSelect )
+		if( c == m_pSelect || c == SELECT_COMMAND )
 		{
 			if( strOption.equals(m_sOption[0]) )
 			{

@@ -35,7 +35,7 @@ public class NokiaUI_pause extends List implements CommandListener
 	{
 		final String strOption = getString(getSelectedIndex());
 					
-		if( c == m_pSelect )
+		if( c == m_pSelect || c == SELECT_COMMAND )
 		{
 			if( strOption.equals(m_sOption[0]) )
 			{

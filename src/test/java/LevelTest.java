@@ -158,6 +158,9 @@ public class LevelTest
 
 		Phone.choose("Resume game");
 		Phone.waitForPlay(1);
+		Phone.pausePlay();
+		Phone.fire("Resume game");
+		Phone.waitForPlay(1);
 		Phone.key(Phone.RIGHT_SOFT);
 		Phone.waitForScreen(NokiaUI_pause.class);
 		Phone.choose("Settings");

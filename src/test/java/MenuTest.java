@@ -27,7 +27,7 @@ public class MenuTest
 	}
 
 	@Test
-	public void instructionsAndAboutOpenAndBackReturnsToTheMenu()
+	public void instructionsAndAboutOpenBySelectOrFireAndBackReturnsToTheMenu()
 	{
 		Phone.choose("Instructions");
 		assertEquals("Instructions", Phone.waitForScreen(NokiaUI_help.class).getTitle());
@@ -35,6 +35,10 @@ public class MenuTest
 		Phone.waitForMenu();
 		Phone.choose("About");
 		assertEquals("About", Phone.waitForScreen(NokiaUI_about.class).getTitle());
+		Phone.command("Back");
+		Phone.waitForMenu();
+		Phone.fire("Instructions");
+		Phone.waitForScreen(NokiaUI_help.class);
 		Phone.command("Back");
 		Phone.waitForMenu();
 	}

@@ -22,6 +22,7 @@ class Phone
 {
 	static final int LEFT_SOFT = -6;
 	static final int RIGHT_SOFT = -7;
+	static final int FIRE = -5;
 
 	interface Condition
 	{
@@ -105,13 +106,25 @@ class Phone
 	/** Picks an item of the list on show and presses Select. */
 	static void choose(String item)
 	{
+		pick(item);
+		command("Select");
+	}
+
+	/** Picks an item of the list on show and presses the fire key. */
+	static void fire(String item)
+	{
+		pick(item);
+		key(FIRE);
+	}
+
+	private static void pick(String item)
+	{
 		List list = (List) current();
 		for (int i = 0; i < list.size(); i++)
 		{
 			if (list.getString(i).equals(item))
 			{
 				list.setSelectedIndex(i, true);
-				command("Select");
 				return;
 			}
 		}
