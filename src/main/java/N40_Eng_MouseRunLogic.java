@@ -455,7 +455,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                 int Index2 = NextY * 30 + NextX;
                 int Index3 = NextY_2 * 30 + NextX_2;
 
-                if (block[Index] != 1 || block[Index2] != 1 || block[Index2] != 1) {
+                if (block[Index] != 1 || block[Index2] != 1 || block[Index3] != 1) {
                     Stop = true;
                 }
 

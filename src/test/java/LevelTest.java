@@ -53,6 +53,16 @@ public class LevelTest
 	}
 
 	@Test
+	public void aHedgeBesideTheFarSideOfTheMouseStopsIt()
+	{
+		Phone.newGameAt(0);
+		int[] mouse = N40_Eng_MouseRunLogic.My_XY[Phone.piece(MOUSE)];
+		N40_Eng_MouseRunLogic.block[(mouse[1] + 2) * 30 + 20] = 2;
+		Phone.move('6');
+		assertEquals(17, N40_Eng_MouseRunLogic.My_XY[Phone.piece(MOUSE)][0]);
+	}
+
+	@Test
 	public void theDogAndTheGumStopTheMouse()
 	{
 		Phone.newGameAt(3);
