@@ -78,7 +78,7 @@ public class GameRecord
 	/**
 	 * Reads the record with the highest ID ever issued: getNextRecordID()-1. For example, if the
 	 * next ID is 4, record 3 is read. If that record was deleted, or the store is empty, rec stays
-	 * null.
+	 * null and "" is returned.
 	 */
 	public String LoadRecord()
 	{
@@ -95,7 +95,10 @@ public class GameRecord
 				e.printStackTrace();
 			}
 			
-		// A null rec makes this constructor throw before the readUTF guard is reached.
+		if( rec == null )
+		{
+			return "";
+		}
 		ByteArrayInputStream bais = new ByteArrayInputStream( rec );
 		DataInputStream dais = new DataInputStream( bais );
 		String tempname = "";

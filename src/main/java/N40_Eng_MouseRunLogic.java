@@ -377,6 +377,9 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
             } else {
                 m_bVibrationOn = false;
             }
+            // The saved game is the current one until a game starts, so an exit keeps it.
+            GameLevel = m_iGameLevel;
+            Score = m_iStep;
         } catch (Exception e) {
             NewGame();
         }

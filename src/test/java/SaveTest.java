@@ -20,7 +20,7 @@ public class SaveTest
 	}
 
 	@Test
-	public void lastGameAndSettingsComeBackFromTheLaterSaveAfterARestart()
+	public void lastGameAndSettingsComeBackFromTheLaterSaveAfterRestarts()
 	{
 		Phone.start("file");
 		Phone.newGameAt(0);
@@ -46,6 +46,16 @@ public class SaveTest
 		Phone.waitForMenu();
 		Phone.choose("Exit game");
 		Phone.waitForEnd();
+
+		// The phone loads the game anew at each start; these tests keep one class loader.
+		N40_Eng_MouseRunLogic.GameLevel = 0;
+		N40_Eng_MouseRunLogic.Score = 0;
+		Phone.start("file");
+		Phone.waitForMenu();
+		assertEquals("", new GameRecord("N40_Eng_MouseRun_new").LoadRecord());
+		Phone.choose("Exit game");
+		Phone.waitForEnd();
+		assertEquals("2/1/", Phone.savedRecord().substring(0, 4));
 
 		N40_Eng_MouseRunLogic logic = Phone.start("file");
 		assertFalse(logic.m_bSoundOn);
