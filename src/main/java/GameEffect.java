@@ -65,8 +65,8 @@ class GameEffect implements SoundListener
     
     public void ResumeSound()
     {
-    	// Resumes the tone object from the constructor, not the one PlaySound uses.
-    	m_pSound.resume();
+    	// Like StopSound, this fails before any PlaySound, because m_pBGSound is only created there.
+    	m_pBGSound.resume();
     }
 
     void PlayTitle()

@@ -163,7 +163,10 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
         // with a fresh thread.
         while (thread == lThread) {
             long st = System.currentTimeMillis();
-            Execute();
+            // keyPressed reorders the piece tables, so a frame and a key never run at once.
+            synchronized (this) {
+                Execute();
+            }
             repaint(0, 0, lWidth, lHeight);
             serviceRepaints();
             long spend = System.currentTimeMillis() - st;
@@ -185,7 +188,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
         lCanvas.paint(g);
     }
 
-    public void keyPressed(int keyCode) {
+    public synchronized void keyPressed(int keyCode) {
 
         switch (Stage) {
             case Stage_Menu:
