@@ -73,7 +73,7 @@ private static void DrawImage(Graphics g, Image img, int x, int y, int Avt, int 
     {
         g.setColor(0x00FFFFFF);
         g.fillRect(0,0, cWidth, cHeight);
-        // Setting loaded here is a side effect that stage 20 depends on: once the screen is
+        // Setting loaded here is a side effect that Stage_Level depends on: once the screen is
         // cleared, the next check draws the background and resets the flag.
         loaded=true;
     }
@@ -89,7 +89,7 @@ public void paint( Graphics g)
 	// sets its Loaded flag, and later paints draw with them.
 	switch (logic.Stage)
 	{
-		case 0:
+		case N40_Eng_MouseRunLogic.Stage_Loading:
         if (!logic.Loaded_Logo)
 	        {
 		        gLogo = LoadImage("/1.png");
@@ -105,7 +105,7 @@ public void paint( Graphics g)
 		        }
 		    }
 	    break;
-		case 10:
+		case N40_Eng_MouseRunLogic.Stage_Menu:
 	    if (!logic.Loaded_Menu)
        {
 		        gMenu = LoadImage("/2.png");
@@ -120,7 +120,7 @@ public void paint( Graphics g)
 	        }
             
     	break;            
-    	case 20:
+    	case N40_Eng_MouseRunLogic.Stage_Level:
     	if (!logic.Loaded_Level)
             {
 	        		gLogo = null;
@@ -135,7 +135,7 @@ public void paint( Graphics g)
 	        			gImage[i] = null;
 	        		}
 	        		// Only slots 0 to 18 belong to a level. Slots 19 to 24 hold the game-over
-	        		// frames and are loaded separately in stage 50.
+	        		// frames and are loaded separately in Stage_GameOver.
 	        		for (int i=0;i<19;i++)
 	        		{
         				gImage[i] = LoadImage(("/image"+i+".png"));
@@ -155,12 +155,12 @@ public void paint( Graphics g)
 	        			gImage[18] = null;
 	        		}
 	        		if (logic.TotalHole==0) gImage[13] = null;
-        			// Slot 5 is loaded on demand in stage 30 when every item is home, so it is
+        			// Slot 5 is loaded on demand in Stage_Play when every item is home, so it is
         			// freed again here.
         			if (gImage[5]!=null) gImage[5] = null;
         			if (logic.Loaded_GameOver) 
         			{
-        				for (int i=19;i<25;i++)
+        				for (int i=19;i<Total_Images;i++)
 	        			{
 	        				gImage[i] = null;
 	        			}
@@ -191,8 +191,8 @@ public void paint( Graphics g)
 	        		}
 	        }
     	break;
-        case 30:
-            // Clearing loaded means stage 20 has to clear the screen once more before its
+        case N40_Eng_MouseRunLogic.Stage_Play:
+            // Clearing loaded means Stage_Level has to clear the screen once more before its
             // background redraw.
             loaded = false;
             if (logic.DrawBG)
@@ -270,17 +270,17 @@ public void paint( Graphics g)
         if (logic.TotalWin==logic.TotalMe) 
 	    {
             DrawImage(g, gImage[12], logic.Home_XY[0][0]*4-1,logic.Home_XY[0][1]*4-1);
-            // This slot may have been freed by stage 20, so it is reloaded lazily here. If the
+            // This slot may have been freed by Stage_Level, so it is reloaded lazily here. If the
             // load fails it stays null and nothing is drawn.
             if (gImage[5]==null) gImage[5] = LoadImage("/image5.png");    		
 		    if (gImage[5]!=null) DrawImage(g, gImage[5], 7,50);
     	}
     	DrawPowerBar(g, logic.TimeUse);
 		break;
-		case 50:
+		case N40_Eng_MouseRunLogic.Stage_GameOver:
         if (!logic.Loaded_GameOver)
         {
-			for (int i=19;i<25;i++)
+			for (int i=19;i<Total_Images;i++)
 			{
 				gImage[i] = LoadImage(("/image"+i+".png"));
 			}
@@ -360,11 +360,11 @@ public void paint( Graphics g)
     	    	DrawPowerBar(g, logic.TimeUse);    	        	
             }
         }
-        // Past 105, every image is released and both flags are reset, so the next visit to stage
-        // 20 or 50 reloads from the files.
+        // Past 105, every image is released and both flags are reset, so the next visit to
+        // Stage_Level or Stage_GameOver reloads from the files.
         if (logic.TimeLevel>105)
 	    {
-		    for (int i=0;i<25;i++)
+		    for (int i=0;i<Total_Images;i++)
 			{
         		gImage[i] = null;
 			}

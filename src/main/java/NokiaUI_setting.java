@@ -82,9 +82,9 @@ public class NokiaUI_setting extends Form implements CommandListener
 
 			try
 			{	
-				// Stage 60 is treated as being outside a game, so the form returns to the menu;
+				// Stage_WaitUI is treated as being outside a game, so the form returns to the menu;
 				// any other stage resumes play.
-				if(N40_Eng_MouseRunLogic.Stage == 60)
+				if(N40_Eng_MouseRunLogic.Stage == N40_Eng_MouseRunLogic.Stage_WaitUI)
 				{
 					m_pMidlet.ToNokiaUI();
 				}
