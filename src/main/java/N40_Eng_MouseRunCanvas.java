@@ -48,7 +48,7 @@ private static LoadMap map = new LoadMap();
     }
 private void DrawBG(Graphics g)
 {
-	g.setColor(9896450);
+	g.setColor(0x00970202);
 	g.fillRect(0, 0, cWidth, cHeight);
 	// A 7x7 grid of 18 px tiles covers 126x126 px over the solid fill.
 	for (int j=0;j<7;j++)

@@ -228,7 +228,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                             break;
                         case down:
                         case num_down:
-                            Direct = 0x04;
+                            Direct = 4;
                             Swap_Me(My_XY, Move_XY, Prev_XY, My_Status, Type, Direct);
                             ScoreAdd = true;
                             break;
@@ -443,7 +443,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                         NextY = MoveY;
                         NextY_2 = MoveY;
                         break;
-                    case 0x04://Down
+                    case 4://Down
 
                         NextX = MoveX + 1;
                         NextX_2 = MoveX + 2;
@@ -512,7 +512,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
 
                         }
                         break;
-                    case 0x04://Down
+                    case 4://Down
                         if (My_XY[me][1] - MoveY != 0 && InStick == false && InHome == false && InJelly == false && InWall == false) {
                             MoveY -= 3;
 
@@ -576,7 +576,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                                 case 3:
                                     MeY_T += 4;
                                     break;
-                                case 0x04:
+                                case 4:
                                     MeY_T -= 4;
                                     break;
                             }
@@ -593,7 +593,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                                         case 3:
                                             User[me][1] = User[j][1] + 4;
                                             break;
-                                        case 0x04:
+                                        case 4:
                                             User[me][1] = User[j][1] - 4;
                                             break;
                                     }
@@ -624,7 +624,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                                 User[me][1] = User[me][1] + 4;
                             }
                             break;
-                        case 0x04://Down
+                        case 4://Down
                             if (User[me][0] == User[i][0] && User[me][1] == User[i][1]) {
 
 
@@ -766,7 +766,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
 
                 }
                 break;
-            case 0x04:
+            case 4:
                 for (int i = 0; i < User.length - 1; i++) {
                     p = i;
                     for (j = i + 1; j < User.length; j++) {
