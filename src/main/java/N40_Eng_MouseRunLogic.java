@@ -391,14 +391,8 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
     private void Me_Move(int me) {
         int NextX = 0;
         int NextX_2 = 0;
-        int NextX_3 = 0;
         int NextY = 0;
         int NextY_2 = 0;
-        int NextY_3 = 0;
-        int Up = 0;
-        int Down = 0;
-        int Left = 0;
-        int Right = 0;
         boolean InWall = false;
         boolean InHome = false;
         boolean InJelly = false;
@@ -539,22 +533,11 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
      * against Direction so it rests next to the other piece instead of on top of it.
      */
     private void Check_Block(int me, int Direction, int TotalUser, int[][] User, int[] Status) {
-        int Up = 0;
-        int Down = 0;
-        int Left = 0;
-        int Right = 0;
-        int MeX = 0;
-        int MeY = 0;
-        int OtherX = 0;
-        int OtherY = 0;
         for (int i = 0; i < TotalItem; i++) {
             if (i != me && Status[i] != 1 && Direction > 0) {
                 // A player piece (type 0) meeting a monster (type 1) follows the special case
                 // below; every other pairing uses the plain push-back in the else branch.
                 if (Type[me] == 0 && Type[i] == 1 || Type[me] == 1 && Type[i] == 0) {
-                    int StartX = 0;
-                    int StartY = 0;
-                    int Middle = 0;
                     if (me - i == -1 || me - i == 1) {
                         return;
                     } else {
@@ -901,19 +884,17 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
      * earlier index has the higher type still count.
      */
     private boolean Check_MonsterHitMe() {
-        boolean Hit = false;
         if (TotalMonster == 0) {
             return false;
         }
         for (int i = 0; i < TotalItem - 1; i++) {
             for (int j = i + 1; j < TotalItem; j++) {
                 if (My_XY[i][0] == My_XY[j][0] && My_XY[i][1] == My_XY[j][1] && My_Status[i] == 0 && My_Status[j] == 0 && (Win == false || Type[i] > Type[j])) {
-                    Hit = true;
-                    return Hit;
+                    return true;
                 }
             }
         }
-        return Hit;
+        return false;
     }
 
     private void Convert_Map() {
