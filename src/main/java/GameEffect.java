@@ -32,10 +32,10 @@ class GameEffect implements SoundListener
 	}
 	
     /**
-     * Plays pcSound roz times. The Sound object is built once on first use and then re-initialised
-     * with the new data on each call.
+     * Plays pcSound iRepeats times. The Sound object is built once on first use and then
+     * re-initialised with the new data on each call.
      */
-    private void PlaySound( byte[] pcSound, int roz)
+    private void PlaySound( byte[] pcSound, int iRepeats)
     {
         try {
         	// Base sound config.
@@ -48,7 +48,7 @@ class GameEffect implements SoundListener
             // init reloads the data every time, so a sound already playing is replaced rather than
             // layered.
             m_pBGSound.init(pcSound, 1);
-            m_pBGSound.play( roz );		// roz - number of repetitions
+            m_pBGSound.play( iRepeats );
         }
         catch ( Exception pcError )
         {

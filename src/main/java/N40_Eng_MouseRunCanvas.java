@@ -64,9 +64,9 @@ private static void DrawImage(Graphics g, Image img, int x, int y)
     DrawImage(g, img, x, y, Graphics.TOP|Graphics.LEFT, 0);
 }
 
-private static void DrawImage(Graphics g, Image img, int x, int y, int Avt, int frame)
+private static void DrawImage(Graphics g, Image img, int x, int y, int anchor, int frame)
 {
-	g.drawImage(img, x,y,Avt);
+	g.drawImage(img, x,y,anchor);
 }
 
     private void ClearScreen(Graphics g)
@@ -500,26 +500,26 @@ public void paint( Graphics g)
      	        // This draws five digits, most significant first, 5 px apart from x 31. A score of
      	        // 1234 shows as 01234, and only the low five digits of larger scores appear.
      	        int SPos = 31;
-     	        int stemp = 10000;
+     	        int divisor = 10000;
             	for (int i=0;i<5;i++)
             	{
-            		int curpos = logic.Score/stemp%10;
-                	g.drawImage(gScore[curpos], SPos, 1, Graphics.TOP|Graphics.LEFT);
+            		int digit = logic.Score/divisor%10;
+                	g.drawImage(gScore[digit], SPos, 1, Graphics.TOP|Graphics.LEFT);
                 	SPos = SPos + 5;
-                	stemp = stemp/10;
+                	divisor = divisor/10;
                 }
 	}
 	private void DrawLevel(Graphics g)
 	{
             	int SPos = 110;
-     	        int stemp = 10;
+     	        int divisor = 10;
             	for (int i=0;i<2;i++)
             	{
             		// The level is shown 1-based in two digits, so GameLevel 8 shows as 09.
-            		int curpos = (logic.GameLevel+1)/stemp%10;
-                	g.drawImage(gScore[curpos], SPos, 1, Graphics.TOP|Graphics.LEFT);
+            		int digit = (logic.GameLevel+1)/divisor%10;
+                	g.drawImage(gScore[digit], SPos, 1, Graphics.TOP|Graphics.LEFT);
                 	SPos = SPos + 5;
-                	stemp = stemp/10;
+                	divisor = divisor/10;
                 }
 	}
 	// cuts a horizontal strip of ten 5x8 digit glyphs into separate images
@@ -531,13 +531,13 @@ public void paint( Graphics g)
         try
             {
             	int dfwidth = 5, dfheight = 8;
-                Image temp = Image.createImage(file);
+                Image strip = Image.createImage(file);
                 for (int i = 0; i < 10; i++)
                 {
                     dig[i] = Image.createImage(dfwidth, dfheight);
                     // Each glyph is copied by drawing the strip shifted left by i glyph widths
                     // into a 5x8 image. For example, digit 3 starts at x -15.
-                    dig[i].getGraphics().drawImage(temp, -i*dfwidth, 0, Graphics.TOP|Graphics.LEFT);
+                    dig[i].getGraphics().drawImage(strip, -i*dfwidth, 0, Graphics.TOP|Graphics.LEFT);
                 }
                 gScore = dig;    
             }
