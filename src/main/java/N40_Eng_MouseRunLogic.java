@@ -629,7 +629,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
      * (position, target, previous position, status, type) are swapped together to keep one index
      * per piece.
      */
-    private void Swap_Me(int[][] User, int[][] Dest, int[][] Prev, int[] Status, int[] t, int Direction) {
+    private void Swap_Me(int[][] User, int[][] Dest, int[][] Prev, int[] Status, int[] Type, int Direction) {
         int p = 0;
         int j = 0;
         int[][] TmpUser = new int[1][2];
@@ -653,7 +653,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     TmpPrev[0][0] = Prev[p][0];
                     TmpPrev[0][1] = Prev[p][1];
                     TmpStatus = Status[p];
-                    TmpType = t[p];
+                    TmpType = Type[p];
 
                     User[p][0] = User[i][0];
                     User[p][1] = User[i][1];
@@ -662,7 +662,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     Prev[p][0] = Prev[i][0];
                     Prev[p][1] = Prev[i][1];
                     Status[p] = Status[i];
-                    t[p] = t[i];
+                    Type[p] = Type[i];
 
                     User[i][0] = TmpUser[0][0];
                     User[i][1] = TmpUser[0][1];
@@ -671,7 +671,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     Prev[i][0] = TmpPrev[0][0];
                     Prev[i][1] = TmpPrev[0][1];
                     Status[i] = TmpStatus;
-                    t[i] = TmpType;
+                    Type[i] = TmpType;
 
                 }
                 break;
@@ -690,7 +690,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     TmpPrev[0][0] = Prev[p][0];
                     TmpPrev[0][1] = Prev[p][1];
                     TmpStatus = Status[p];
-                    TmpType = t[p];
+                    TmpType = Type[p];
 
                     User[p][0] = User[i][0];
                     User[p][1] = User[i][1];
@@ -699,7 +699,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     Prev[p][0] = Prev[i][0];
                     Prev[p][1] = Prev[i][1];
                     Status[p] = Status[i];
-                    t[p] = t[i];
+                    Type[p] = Type[i];
 
                     User[i][0] = TmpUser[0][0];
                     User[i][1] = TmpUser[0][1];
@@ -708,7 +708,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     Prev[i][0] = TmpPrev[0][0];
                     Prev[i][1] = TmpPrev[0][1];
                     Status[i] = TmpStatus;
-                    t[i] = TmpType;
+                    Type[i] = TmpType;
 
                 }
                 break;
@@ -727,7 +727,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     TmpPrev[0][0] = Prev[p][0];
                     TmpPrev[0][1] = Prev[p][1];
                     TmpStatus = Status[p];
-                    TmpType = t[p];
+                    TmpType = Type[p];
 
                     User[p][0] = User[i][0];
                     User[p][1] = User[i][1];
@@ -736,7 +736,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     Prev[p][0] = Prev[i][0];
                     Prev[p][1] = Prev[i][1];
                     Status[p] = Status[i];
-                    t[p] = t[i];
+                    Type[p] = Type[i];
 
                     User[i][0] = TmpUser[0][0];
                     User[i][1] = TmpUser[0][1];
@@ -745,7 +745,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     Prev[i][0] = TmpPrev[0][0];
                     Prev[i][1] = TmpPrev[0][1];
                     Status[i] = TmpStatus;
-                    t[i] = TmpType;
+                    Type[i] = TmpType;
 
                 }
                 break;
@@ -764,7 +764,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     TmpPrev[0][0] = Prev[p][0];
                     TmpPrev[0][1] = Prev[p][1];
                     TmpStatus = Status[p];
-                    TmpType = t[p];
+                    TmpType = Type[p];
 
                     User[p][0] = User[i][0];
                     User[p][1] = User[i][1];
@@ -773,7 +773,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     Prev[p][0] = Prev[i][0];
                     Prev[p][1] = Prev[i][1];
                     Status[p] = Status[i];
-                    t[p] = t[i];
+                    Type[p] = Type[i];
 
                     User[i][0] = TmpUser[0][0];
                     User[i][1] = TmpUser[0][1];
@@ -782,7 +782,7 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
                     Prev[i][0] = TmpPrev[0][0];
                     Prev[i][1] = TmpPrev[0][1];
                     Status[i] = TmpStatus;
-                    t[i] = TmpType;
+                    Type[i] = TmpType;
 
                 }
                 break;

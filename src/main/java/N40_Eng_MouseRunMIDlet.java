@@ -11,7 +11,7 @@ public class N40_Eng_MouseRunMIDlet extends MIDlet
      * Field order matters, because every screen after this one receives mLogic in its constructor.
      */
     private N40_Eng_MouseRunLogic 	mLogic = new N40_Eng_MouseRunLogic(this);
-    private NokiaUI_menu			mNokia = new NokiaUI_menu(this, mLogic);
+    private NokiaUI_menu			mMenu = new NokiaUI_menu(this, mLogic);
     private NokiaUI_setting 		mSetting = new NokiaUI_setting(this, mLogic);
     private NokiaUI_hiscore 		mHiScore = new NokiaUI_hiscore(this, mLogic);
     private NokiaUI_help 			mHelp = new NokiaUI_help(this);
@@ -61,9 +61,9 @@ public class N40_Eng_MouseRunMIDlet extends MIDlet
   
     public void ToNokiaUI()
     {
-    	if( mNokia != null )
+    	if( mMenu != null )
     	{
-    		Display.getDisplay(this).setCurrent( mNokia );
+    		Display.getDisplay(this).setCurrent( mMenu );
     	}
     }
     
