@@ -355,27 +355,27 @@ public class N40_Eng_MouseRunLogic extends FullCanvas implements Runnable {
         int index = 0;
         int len = st.length();
         String buffer_string = "";
-        String[] v = new String[50];
+        String[] fields = new String[50];
 
         for (int i = 0; i < len; i++) {
             if (st.charAt(i) != '/') {
                 buffer_string += st.charAt(i);
             } else {
-                v[index] = buffer_string;
+                fields[index] = buffer_string;
                 buffer_string = "";
                 index++;
             }
         }
         try {
 
-            m_iStep = Integer.parseInt(v[0]);
-            m_iGameLevel = Integer.parseInt(v[1]);
-            if (v[2].equals("true")) {
+            m_iStep = Integer.parseInt(fields[0]);
+            m_iGameLevel = Integer.parseInt(fields[1]);
+            if (fields[2].equals("true")) {
                 m_bSoundOn = true;
             } else {
                 m_bSoundOn = false;
             }
-            if (v[3].equals("true")) {
+            if (fields[3].equals("true")) {
                 m_bVibrationOn = true;
             } else {
                 m_bVibrationOn = false;
